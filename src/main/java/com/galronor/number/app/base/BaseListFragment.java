@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galronor.number.app.R;
 import com.galronor.number.app.base.base_adapter.HeaderAndFooterWrapper;
 import com.galronor.number.app.utils.ToastUtils;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
