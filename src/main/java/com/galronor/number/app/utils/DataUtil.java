@@ -159,7 +159,6 @@ public class DataUtil {
         return sportType.equals("徒步") || sportType.equals("跑步") || sportType.equals("骑行");
     }
 
-    // 只有最后的秒数部分会被返回
     public static String getTime(long time) {
         long hours = time / 3600;
         String result = "";
@@ -170,26 +169,25 @@ public class DataUtil {
 
         if (hours >= 1 || time % 3600 / 60 >= 1) {
             DecimalFormat df = new DecimalFormat("00");
-            result = df.format(time % 3600 / 60);
+            result += df.format(time % 3600 / 60) + "分";
         }
 
         DecimalFormat df = new DecimalFormat("00");
-        result = df.format(time % 60) + "秒";
+        result += df.format(time % 60) + "秒";
 
         return result;
     }
 
-    // 只有最后的秒数部分会被返回
     public static String getTimeNo(long time) {
         String s = "";
         DecimalFormat df = new DecimalFormat("00");
         s = df.format(time / 3600) + ":";
 
         DecimalFormat df2 = new DecimalFormat("00");
-        s = df2.format(time % 3600 / 60);
+        s += df2.format(time % 3600 / 60) + ":";
 
         DecimalFormat df3 = new DecimalFormat("00");
-        s = df3.format(time % 60) + "秒";
+        s += df3.format(time % 60) + "秒";
 
         return s;
     }

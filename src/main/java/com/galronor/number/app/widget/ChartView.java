@@ -17,7 +17,7 @@ import android.view.animation.Transformation;
 
 import com.galronor.number.app.R;
 import com.galronor.number.app.utils.DataUtil;
-import com.galronor.number.app.utils.Utils;
+import com.galronor.number.app.utils.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,14 +112,14 @@ public class ChartView extends View {
         textPaint.setColor(Color.parseColor("#444444"));
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setAntiAlias(true);
-        textPaint.setTextSize(Utils.dp2px(getContext(), 11));
+        textPaint.setTextSize(DeviceUtils.dp2px(getContext(), 11));
 
         leftTextPaint = new Paint();
         leftTextPaint.setTextAlign(Paint.Align.CENTER);
         leftTextPaint.setColor(Color.parseColor("#999999"));
         leftTextPaint.setStyle(Paint.Style.FILL);
         leftTextPaint.setAntiAlias(true);
-        leftTextPaint.setTextSize(Utils.dp2px(getContext(), 10));
+        leftTextPaint.setTextSize(DeviceUtils.dp2px(getContext(), 10));
     }
 
     private void initLinePaint() {

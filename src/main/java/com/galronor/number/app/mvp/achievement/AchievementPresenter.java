@@ -16,9 +16,6 @@ import java.util.List;
 public class AchievementPresenter extends BasePresenter<AchievementContract.View>
         implements AchievementContract.Presenter {
 
-    /**
-     * Never changed here, so the score always gets zero completed aims.
-     */
     private long allAimsNumber = 0;
 
     private double weekAllPath = 0;
@@ -39,6 +36,7 @@ public class AchievementPresenter extends BasePresenter<AchievementContract.View
     public void loadAllData() {
         mRootView.showWaitDialog();
         List<RunBean> data = mRunBeanDaoImpl.getMultiDataFromCache();
+        allAimsNumber = mAimsBeanDaoImpl.findAllCount();
 
         //总共路程
         double allPath = 0;

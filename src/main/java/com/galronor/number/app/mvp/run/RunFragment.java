@@ -288,42 +288,42 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
             return;
         }
 
-        // Entries are used as percentages: 12.34 shows as "12.3%", and any value above zero
-        // switches that day's label and text to the main colour.
+        // Entries are progress from 0 to 1, shown as percentages: 0.1234 shows as "12.3%", and any
+        // value above zero switches that day's label and text to the main colour.
         mCb1.setProgressNum(list.get(0), 0);
         mTv1.setTextColor(list.get(0) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
         mTvProgress1.setTextColor(list.get(0) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
-        mTvProgress1.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(0))));
+        mTvProgress1.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(0) * 100)));
 
         mCb2.setProgressNum(list.get(1), 0);
         mTv2.setTextColor(list.get(1) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
         mTvProgress2.setTextColor(list.get(1) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
-        mTvProgress2.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(1))));
+        mTvProgress2.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(1) * 100)));
 
         mCb3.setProgressNum(list.get(2), 0);
         mTv3.setTextColor(list.get(2) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
         mTvProgress3.setTextColor(list.get(2) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
-        mTvProgress3.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(2))));
+        mTvProgress3.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(2) * 100)));
 
         mCb4.setProgressNum(list.get(3), 0);
         mTv4.setTextColor(list.get(3) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
         mTvProgress4.setTextColor(list.get(3) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
-        mTvProgress4.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(3))));
+        mTvProgress4.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(3) * 100)));
 
         mCb5.setProgressNum(list.get(4), 0);
         mTv5.setTextColor(list.get(4) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
         mTvProgress5.setTextColor(list.get(4) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
-        mTvProgress5.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(4))));
+        mTvProgress5.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(4) * 100)));
 
         mCb6.setProgressNum(list.get(5), 0);
         mTv6.setTextColor(list.get(5) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
         mTvProgress6.setTextColor(list.get(5) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
-        mTvProgress6.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(5))));
+        mTvProgress6.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(5) * 100)));
 
         mCb7.setProgressNum(list.get(6), 0);
         mTv7.setTextColor(list.get(6) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
         mTvProgress7.setTextColor(list.get(6) > 0 ? getResources().getColor(R.color.main_color) : getResources().getColor(R.color.color_grey));
-        mTvProgress7.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(6))));
+        mTvProgress7.setText(String.format("%s%%", new DecimalFormat("0.0").format(list.get(6) * 100)));
     }
 
     @Override

@@ -41,12 +41,12 @@ public class DefaultAimsPresenter extends BasePresenter<DefaultAimsContract.View
     );
 
     private List<AimsBean> fitness = Arrays.asList(
-            new AimsBean("运动健身","每日俯卧撑50个","个",50),
-            new AimsBean("运动健身","每日俯卧撑100个","个",100),
-            new AimsBean("运动健身","每日引体向上10个","个",10),
-            new AimsBean("运动健身","每日30分钟有氧锻炼","时间",1800),
-            new AimsBean("运动健身","每日高抬腿50个","个",50),
-            new AimsBean("运动健身","每日30分钟无氧锻炼","时间",1800)
+            new AimsBean("健身运动","每日俯卧撑50个","个",50),
+            new AimsBean("健身运动","每日俯卧撑100个","个",100),
+            new AimsBean("健身运动","每日引体向上10个","个",10),
+            new AimsBean("健身运动","每日30分钟有氧锻炼","时间",1800),
+            new AimsBean("健身运动","每日高抬腿50个","个",50),
+            new AimsBean("健身运动","每日30分钟无氧锻炼","时间",1800)
     );
 
     /**

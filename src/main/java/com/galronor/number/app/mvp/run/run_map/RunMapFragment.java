@@ -158,7 +158,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float f = (float) animation.getAnimatedValue();
-                mTvNumber.setTextSize(Utils.dp2px(getContext(), f));
+                mTvNumber.setTextSize(DeviceUtils.dp2px(getContext(), f));
                 // Exact float equality relies on the final frame delivering the end value 100. A
                 // frame that stops short would stall the countdown.
                 if (f == 100) {
@@ -399,9 +399,11 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
                 mLatLng = new LatLng(bdLocation.getLatitude(),
                         bdLocation.getLongitude());
                 mBDLocation = bdLocation;
-                //实例化指南针
-                initOrientationListener();
-                myOrientationListener.start();
+                //首次定位时实例化指南针（只建一次，计步不被重置）
+                if (myOrientationListener == null) {
+                    initOrientationListener();
+                    myOrientationListener.start();
+                }
 
                 MyLocationData data = new MyLocationData.Builder()
                         .accuracy(bdLocation.getRadius())

@@ -1,0 +1,14 @@
+package com.galronor.number.app.utils.permissions;
+
+import java.util.List;
+
+/**
+ * Result of RequestPermissionHelper.request: the granted ones (isAll when nothing was refused) and
+ * the refused ones, with those the system will not ask for again (never).
+ */
+public interface OnPermissionCallBack {
+
+    void hasPermission(List<String> granted, boolean isAll);
+
+    void noPermission(List<String> denied, List<String> never);
+}

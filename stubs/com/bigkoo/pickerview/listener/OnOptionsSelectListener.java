@@ -1,0 +1,8 @@
+// Stands in for the Android-PickerView library (com.contrarywind, not served here): a small working replacement.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
