@@ -58,10 +58,6 @@ public class BaiduMap {
         mapView.refresh();
     }
 
-    public MyLocationData getLocationData() {
-        return locationData;
-    }
-
     public void addOverlay(OverlayOptions options) {
         overlays.add(options);
         mapView.refresh();
@@ -75,10 +71,6 @@ public class BaiduMap {
     /** No camera animation here: the status is applied at once. */
     public void animateMapStatus(MapStatusUpdate update) {
         setMapStatus(update);
-    }
-
-    public MapStatus getMapStatus() {
-        return status;
     }
 
     /** Draws the map view's area {@code rect} into a bitmap, handed over on the main thread. */
