@@ -66,15 +66,8 @@ public class RunBean implements Parcelable {
      */
     public RunBean(String type, String startAddress, String endAddress, String path, long startTime,
             long endTime, long time, int walkNumber, double allDistance) {
-        this.type = type;
-        this.startAddress = startAddress;
-        this.endAddress = endAddress;
-        this.path = path;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.time = time;
-        this.walkNumber = walkNumber;
-        this.allDistance = allDistance;
+        this(null, type, startAddress, endAddress, path, startTime, endTime, time, walkNumber,
+                allDistance, 0, 0, 0, 0, 0, null);
         this.averageSpeed = time > 0 ? Math.round(allDistance * 3600 / time * 100) / 100d : 0;
         String weight = SPUtil.getInstance().getString(FinishUserInfoFragment.WIDGET, "50公斤");
         this.calories = Math.round(Integer.parseInt(weight.replace("公斤", "")) * allDistance * 1.036);

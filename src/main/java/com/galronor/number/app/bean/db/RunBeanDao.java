@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -125,47 +126,7 @@ public class RunBeanDao extends AbstractDao<RunBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, RunBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String type = entity.getType();
-        if (type != null) {
-            stmt.bindString(2, type);
-        }
-
-        String startAddress = entity.getStartAddress();
-        if (startAddress != null) {
-            stmt.bindString(3, startAddress);
-        }
-
-        String endAddress = entity.getEndAddress();
-        if (endAddress != null) {
-            stmt.bindString(4, endAddress);
-        }
-
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(5, path);
-        }
-        stmt.bindLong(6, entity.getStartTime());
-        stmt.bindLong(7, entity.getEndTime());
-        stmt.bindLong(8, entity.getTime());
-        stmt.bindLong(9, entity.getWalkNumber());
-        stmt.bindDouble(10, entity.getAllDistance());
-        stmt.bindDouble(11, entity.getAverageSpeed());
-        stmt.bindLong(12, entity.getCalories());
-        stmt.bindLong(13, entity.getYear());
-        stmt.bindLong(14, entity.getMonth());
-        stmt.bindLong(15, entity.getDay());
-
-        Long aimsId = entity.getAimsId();
-        if (aimsId != null) {
-            stmt.bindLong(16, aimsId);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
