@@ -10,7 +10,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Keeps what the app gives the map; its MapView draws it. */
+/** Keeps what the app gives the map; nothing is rendered. */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
 
@@ -42,7 +42,6 @@ public class BaiduMap {
 
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
-        mapView.refresh();
     }
 
     public void setMapType(int type) {
@@ -55,17 +54,14 @@ public class BaiduMap {
 
     public void setMyLocationData(MyLocationData data) {
         locationData = data;
-        mapView.refresh();
     }
 
     public void addOverlay(OverlayOptions options) {
         overlays.add(options);
-        mapView.refresh();
     }
 
     public void setMapStatus(MapStatusUpdate update) {
         status = update.status;
-        mapView.refresh();
     }
 
     /** No camera animation here: the status is applied at once. */
