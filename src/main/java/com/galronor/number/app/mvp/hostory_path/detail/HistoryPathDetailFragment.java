@@ -90,7 +90,7 @@ public class HistoryPathDetailFragment extends BaseFragment<HistoryPathDetailCon
             mTvAvaSpeed.setText("0");
         }else {
             //配速，分'秒"
-            double f=bean.getTime()/60/bean.getAllDistance();
+            double f=bean.getTime()/60.0/bean.getAllDistance();
             // The fractional minute becomes seconds, truncated, so 4.5 shows 4'30".
             double s1=(f-(int)f)*60;
             String ss=""+(int)f+"'"+(int)s1+"\"";
