@@ -124,7 +124,7 @@ public class RunHistoryTest {
         assertEquals("00:30:45", text(detail, R.id.mTvTime));
         assertEquals("10'15\"", text(detail, R.id.mTvAvaSpeed)); // 30.75 min over 3 km
         assertEquals("117", text(detail, R.id.mTvBP)); // 3600 steps in 30.75 min
-        assertEquals("0", text(detail, R.id.mTvBF)); // km per step, cut to a whole number
+        assertEquals("83", text(detail, R.id.mTvBF)); // 3 km in 3600 steps, in cm
         assertEquals("海淀区A路", text(detail, R.id.mTvStartAddress));
         assertEquals("朝阳区B路", text(detail, R.id.mTvEndAddress));
         assertEquals("155", text(detail, R.id.mTvHot)); // 50 kg * 3 km * 1.036

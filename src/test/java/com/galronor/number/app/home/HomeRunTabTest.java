@@ -67,8 +67,6 @@ public class HomeRunTabTest {
     @After
     public void tearDown() {
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

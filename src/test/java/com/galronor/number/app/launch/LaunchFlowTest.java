@@ -57,8 +57,6 @@ public class LaunchFlowTest {
     @After
     public void tearDown() {
         StubServer.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         System.clearProperty("stub.data");
     }
 

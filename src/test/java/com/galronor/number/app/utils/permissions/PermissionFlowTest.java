@@ -89,8 +89,6 @@ public class PermissionFlowTest {
             assertTrue(splash.isFinishing());
         } finally {
             StubServer.stop();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
         }
     }
 

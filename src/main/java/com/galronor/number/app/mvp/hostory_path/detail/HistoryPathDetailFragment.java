@@ -104,8 +104,8 @@ public class HistoryPathDetailFragment extends BaseFragment<HistoryPathDetailCon
             mTvBP.setText("0");
         }
         if (bean.getWalkNumber()>0){
-            // Distance divided by steps, truncated to an int.
-            mTvBF.setText(String.valueOf((int)(bean.getAllDistance()/(double)bean.getWalkNumber())));
+            // Centimetres per step (distance is in km), truncated to an int.
+            mTvBF.setText(String.valueOf((int)(bean.getAllDistance()*100000/(double)bean.getWalkNumber())));
         }else {
             mTvBF.setText("0");
         }
