@@ -21,6 +21,7 @@ import com.galronor.number.app.mvp.HomeActivity;
 import com.galronor.number.app.mvp.aims.AimsFragment;
 import com.galronor.number.app.mvp.aims.AimsPresenter;
 import com.galronor.number.app.mvp.aims.add_aims.AddAimsActivity;
+import com.galronor.number.app.utils.DateUtils;
 import com.galronor.number.app.widget.EditTextDelOrSee;
 import com.galronor.number.app.widget.QLImageTitleButton;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -132,13 +134,15 @@ public class AimsTest {
         assertEquals("请设置达标要求", finish(add));
         claim(add, "3000");
         assertEquals("一周内没有一天设置了该目标", finish(add));
-        row(add.findViewById(R.id.mRvWeek), 1).performClick();
+        int today = DateUtils.getWeekToDayByCalendar(Calendar.getInstance());
+        row(add.findViewById(R.id.mRvWeek), today - 1).performClick();
         assertEquals("添加成功", finish(add));
         assertTrue(add.isFinishing());
         List<AimsBean> saved = new AimsBeanDaoImpl().findAll();
         assertEquals(1, saved.size());
         AimsBean a = saved.get(0);
-        assertEquals("早上走走|徒步|步数|3000.0|2", a.getTitle() + "|" + a.getType() + "|" + a.getCondition() + "|" + a.getAims() + "|" + a.getWeekDay());
+        assertEquals("早上走走|徒步|步数|3000.0|" + today, a.getTitle() + "|" + a.getType() + "|" + a.getCondition() + "|" + a.getAims() + "|" + a.getWeekDay());
+        assertEquals(1, new AimsBeanDaoImpl().findToday().size()); // stamped at creation, so it counts today
     }
 
     /** The header's add card, a category, then one of its presets: the editor, filled in. */

@@ -9,11 +9,13 @@ import com.galronor.number.app.bean.RunBean;
 import com.galronor.number.app.bean.db.local.RunBeanDaoImpl;
 import com.galronor.number.app.mvp.hostory_path.HistoryPathActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -55,12 +57,18 @@ public class BaseListFragmentTest {
         assertEquals("没有更多数据了", list.mTvText.getText().toString());
         assertFalse(((SmartRefreshLayout) list.mRefreshLayout).autoLoadMore());
 
-        saveRuns(1);
+        saveRuns(4);
         list.mRefreshLayout.autoRefresh();
         idle();
-        assertEquals(16, list.mRvList.getAdapter().getItemCount());
+        assertEquals(16, list.mRvList.getAdapter().getItemCount()); // a page of 15 and the footer
         assertEquals(View.GONE, list.mFooterView.getVisibility());
         assertTrue(((SmartRefreshLayout) list.mRefreshLayout).autoLoadMore());
+        // the pull-up as the layout hands it on
+        ((OnLoadMoreListener) ReflectionHelpers.getField(list.mRefreshLayout, "mLoadMoreListener")).onLoadMore(list.mRefreshLayout);
+        idle();
+        assertEquals(19, list.mRvList.getAdapter().getItemCount()); // the other 3, each once
+        assertEquals(View.VISIBLE, list.mFooterView.getVisibility());
+        assertEquals("没有更多数据了", list.mTvText.getText().toString());
 
         // the back button closes the screen
         activity.findViewById(R.id.ib_left_image).performClick();

@@ -180,7 +180,7 @@ public class MineTest {
         Activity a = Robolectric.buildActivity(AchievementActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AchievementActivity.class)).setup().get();
         View v = a.getWindow().getDecorView();
-        assertTrue(text(v, R.id.mTvDayNumber).matches("[34] 天")); // 3 days, plus one for any elapsed part
+        assertEquals("4 天", text(v, R.id.mTvDayNumber)); // 3 days, plus the first day
         assertEquals("从 " + first + " 开始运动", text(v, R.id.mTvStartTime));
         assertEquals("23.5 公里", text(v, R.id.mTvPathNumber));
         assertEquals("14000 步", text(v, R.id.mTvWalkNumber));

@@ -55,8 +55,8 @@ public class RunMapTest {
     private final SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
     private ActivityController<RunMapActivity> controller;
 
-    /** Opens the screen as the run tab does; the first fix and the step baseline come before the countdown ends. */
-    private void start(String address) {
+    /** Opens the screen as the run tab does; the step baseline (and with early, the first fix) come before the countdown ends. */
+    private void start(String address, boolean early) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.BODY_SENSORS, Manifest.permission.ACTIVITY_RECOGNITION);
@@ -66,7 +66,7 @@ public class RunMapTest {
         RunMapActivity.goToRunMapActivity(home, "跑步");
         controller = Robolectric.buildActivity(RunMapActivity.class, shadowOf(home).getNextStartedActivity()).create().start();
         geocode(address);
-        fix(0);
+        if (early) fix(0);
         steps(1000);
         controller.postCreate(null).resume().visible();
         idle(4000);
@@ -114,7 +114,7 @@ public class RunMapTest {
     public void runPastHundredMetresIsSavedAndSummarised() throws Exception {
         assertEquals(60, MapUtil.getDistance(new LatLng(LAT, LNG), new LatLng(LAT + STEP, LNG)), 0.5);
         assertEquals(111319.5, MapUtil.getDistance(new LatLng(0, 0), new LatLng(0, 1)), 0.5);
-        start("北京市海淀区起点路");
+        start("北京市海淀区起点路", true);
         steps(1030);
         assertEquals("30", text(R.id.mTvWalkNumber));
         idle(10000);
@@ -168,8 +168,23 @@ public class RunMapTest {
     }
 
     @Test
+    public void firstFixAfterTheCountdownIsTheStart() {
+        start("北京市海淀区起点路", false);
+        fix(0);
+        idle(10000);
+        fix(1);
+        idle(10000);
+        fix(2);
+        view(R.id.mBtStop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvDialogPositive).performClick();
+        idle(2000);
+        assertEquals("北京市海淀区起点路", new RunBeanDaoImpl().getMultiDataFromCache().get(0).getStartAddress());
+        assertEquals(RunSuccessActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void pausedStepsAreDroppedAndShortRunIsNotSaved() {
-        start("");
+        start("", true);
         steps(1030);
         idle(10000);
         fix(1);

@@ -179,15 +179,9 @@ public class AchievementPresenter extends BasePresenter<AchievementContract.View
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.set(lastTime.getYear(), lastTime.getMonth(), lastTime.getDay());
-            // Days since the first session, rounded up: 2.3 days of elapsed ms gives 2 plus 1 for
-            // the remainder, so 3. Two separate getInstance calls can differ by a few ms.
-            long day = (Calendar.getInstance().getTimeInMillis() - calendar.getTimeInMillis()) / (86400000);
-            long dis = (Calendar.getInstance().getTimeInMillis() - calendar.getTimeInMillis()) % (86400000);
-            // Because the time of day is kept, any nonzero remainder adds a day, so a session
-            // today already counts as 1.
-            if (dis > 0) {
-                day++;
-            }
+            // Days since the first session, the first day counting as day 1: the time of day is
+            // kept, so 9 days ago gives 9 whole days plus 1, so 10, and today gives 1.
+            long day = (System.currentTimeMillis() - calendar.getTimeInMillis()) / (86400000) + 1;
             mRootView.setAllDay(day, DateUtils.getDateStringChina(calendar.getTime()));
         }
 

@@ -17,9 +17,8 @@ public class HistoryPathPresenter extends BaseListPresenter<HistoryPathContract.
     }
 
     @Override
-    public void requestNetData(int page, int size, boolean showLoading) {
-        // page and size are ignored, so every call returns all runs at once.
-        List<RunBean> list = mRunBeanDaoImpl.findAllRunData();
+    public void requestNetData(int maxId, int page, boolean showLoading) {
+        List<RunBean> list = mRunBeanDaoImpl.findAllRunData(mRootView.getLimit(), maxId);
         mRootView.onNetSuccess(list, showLoading);
     }
 }

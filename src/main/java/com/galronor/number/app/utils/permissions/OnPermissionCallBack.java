@@ -3,8 +3,9 @@ package com.galronor.number.app.utils.permissions;
 import java.util.List;
 
 /**
- * Result of RequestPermissionHelper.request: the granted ones (isAll when nothing was refused) and
- * the refused ones, with those the system will not ask for again (never).
+ * Result of RequestPermissionHelper.request, one call each: the granted ones when any was granted
+ * (isAll when nothing was refused), else the refused ones, with those the system will not ask for
+ * again (never).
  */
 public interface OnPermissionCallBack {
 

@@ -88,8 +88,7 @@ public class RequestPermissionHelper {
         granted.removeAll(denied);
         if (!granted.isEmpty()) {
             mCallBack.hasPermission(granted, denied.isEmpty());
-        }
-        if (!denied.isEmpty()) {
+        } else {
             List<String> never = new ArrayList<>();
             for (String p : denied) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(mActivity, p)) {

@@ -98,6 +98,7 @@ public class PermissionFlowTest {
         answer(splash, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pressDialog(R.id.negativeBtn);
         assertEquals("获取权限失败，请先打开权限", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(splash.getSupportFragmentManager().findFragmentByTag("request_permission_fragment"));
     }

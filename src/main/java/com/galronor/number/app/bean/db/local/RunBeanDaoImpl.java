@@ -91,7 +91,7 @@ public class RunBeanDaoImpl extends CommonCacheImpl<RunBean, RunBeanDao> {
      * Covers every date, but only the three activity types shared with findByDateRun; other types
      * stay out.
      */
-    public List<RunBean> findAllRunData() {
+    public List<RunBean> findAllRunData(int limit, int offset) {
         return getDao().queryBuilder()
                 .whereOr(
                         RunBeanDao.Properties.Type.eq("徒步"),
@@ -99,6 +99,8 @@ public class RunBeanDaoImpl extends CommonCacheImpl<RunBean, RunBeanDao> {
                         RunBeanDao.Properties.Type.eq("骑行")
                 )
                 .orderDesc(RunBeanDao.Properties.Id)
+                .limit(limit)
+                .offset(offset)
                 .list();
     }
 }

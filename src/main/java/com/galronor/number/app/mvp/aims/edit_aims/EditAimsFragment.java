@@ -177,6 +177,7 @@ public class EditAimsFragment extends BaseFragment<EditAimsContract.Presenter> i
             }
         } else {
             mAimsBean = new AimsBean();
+            mAimsBean.setCreate_time(System.currentTimeMillis());
         }
     }
 

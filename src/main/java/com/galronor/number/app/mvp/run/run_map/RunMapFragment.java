@@ -412,6 +412,11 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
                         .longitude(bdLocation.getLongitude()).build();
                 mBaiduMap.setMyLocationData(data);
                 mCurrentAccracy = bdLocation.getRadius();
+                // 倒计时结束时还没有定位：以开始后的第一次定位为起点
+                if (isStart && startLatLng == null) {
+                    startLatLng = bdLocation;
+                    addPosition(mLatLng, R.mipmap.icon_start);
+                }
                 if (!isStart) {
                     setCenterByLocation(mLatLng, defaultZoom);
                 } else if (!isStop) {
@@ -636,8 +641,8 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
 
     private void saveData(String url) {
         // Both endpoints must be non-null with an address, otherwise this throws. They come from
-        // the latest fix when the run starts and ends. Distance is stored in km, rounded to two
-        // decimals, e.g. 1234.5 m becomes 1.23.
+        // the latest fix when the run starts (or the first fix after it) and ends. Distance is
+        // stored in km, rounded to two decimals, e.g. 1234.5 m becomes 1.23.
         RunBean mRunBean = new RunBean(mType, startLatLng.getAddress().address, endLatLng.getAddress().address,
                 url, startTime, endTime, mTime, mAllWalkNumber, Double.parseDouble((new DecimalFormat("0.00")).format(allPath / 1000)));
         mPresenter.saveData(mRunBean);
