@@ -19,6 +19,8 @@ import de.greenrobot.event.EventBus;
  */
 public abstract class BaseActivity<F extends Fragment> extends AppCompatActivity implements AnimationClick {
 
+    private static final String CONTAINER_TAG = "container";
+
     protected F mContanierFragment;
 
     @Override
@@ -67,14 +69,18 @@ public abstract class BaseActivity<F extends Fragment> extends AppCompatActivity
      */
     protected void initView(Bundle savedInstanceState) {
         // Only the first call creates the fragment; a subclass that assigns mContanierFragment
-        // beforehand skips the transaction entirely.
+        // beforehand skips the transaction entirely. A recreated activity takes back the fragment
+        // that the fragment manager restored instead of adding a second one.
+        if (mContanierFragment == null && savedInstanceState != null) {
+            mContanierFragment = (F) getSupportFragmentManager().findFragmentByTag(CONTAINER_TAG);
+        }
         if (mContanierFragment == null) {
             mContanierFragment = getFragment();
             // getFragment() must not return null, or isAdded() throws.
             if (!mContanierFragment.isAdded()) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction ft = fragmentManager.beginTransaction();
-                ft.add(R.id.fl_fragment_container, mContanierFragment);
+                ft.add(R.id.fl_fragment_container, mContanierFragment, CONTAINER_TAG);
                 ft.commit();
             }
         }

@@ -301,6 +301,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
+        hideWaitDialog();
 
     }
 

@@ -131,11 +131,9 @@ public abstract class BaseListFragment<P extends IBaseListPresenter, B> extends 
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // A refresh resets paging so the presenter reloads from page 1, and onNetSuccess
-                // then replaces the list instead of appending.
-                mPage = 1;
-                mMaxId = 0;
-                mPresenter.requestNetData(mMaxId, mPage, false);
+                // A refresh asks for page 1, and onNetSuccess then replaces the list and restarts
+                // paging from it; a failed refresh keeps the paging of the list still shown.
+                mPresenter.requestNetData(0, 1, false);
             }
         });
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -213,6 +211,7 @@ public abstract class BaseListFragment<P extends IBaseListPresenter, B> extends 
                 mListData.clear();
             }
             mListData.addAll(data);
+            mPage = 1;
         }
         // Must run after the list is updated: mMaxId becomes the new total size, for example 30
         // after two full pages of 15.

@@ -201,7 +201,7 @@ public class DataUtil {
         // Values of 100000000 and above are shown in units of 亿, for example 250000000 becomes
         // "2.5亿".
         if (num >= 100000000) {
-            return getMaxTwoZero((double) num / 100000000d) + "亿";
+            return getMaxTwoZero((double) num * unit / 100000000d) + "亿";
         } else {
             return String.valueOf(num * unit);
         }

@@ -117,14 +117,14 @@ public class DeviceUtils {
     }
 
     public static boolean isAppOnForeground() {
-        // 取最上层的任务，其包名与本应用不同时返回true
+        // 取最上层的任务，其包名与本应用相同时返回true
 
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 
         // getRunningTasks is deprecated since API 21, and on newer systems it mostly reports this
         // app's own tasks.
         List<ActivityManager.RunningTaskInfo> taskInfos = activityManager.getRunningTasks(1);
-        if (!taskInfos.isEmpty() && !taskInfos.get(0).topActivity.getPackageName().equals(mContext.getPackageName())) {
+        if (!taskInfos.isEmpty() && taskInfos.get(0).topActivity.getPackageName().equals(mContext.getPackageName())) {
             return true;
         }
         return false;

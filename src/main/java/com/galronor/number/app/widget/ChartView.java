@@ -115,7 +115,7 @@ public class ChartView extends View {
         textPaint.setTextSize(DeviceUtils.dp2px(getContext(), 11));
 
         leftTextPaint = new Paint();
-        leftTextPaint.setTextAlign(Paint.Align.CENTER);
+        leftTextPaint.setTextAlign(Paint.Align.LEFT);
         leftTextPaint.setColor(Color.parseColor("#999999"));
         leftTextPaint.setStyle(Paint.Style.FILL);
         leftTextPaint.setAntiAlias(true);
@@ -172,7 +172,7 @@ public class ChartView extends View {
 
         int spacings = spacing * (xList.size() - 1);
 
-        return (float) (getWidth() - leftPadding - leftTextToChartWidth - rightPadding - itemToataWidth - spacings - getTextWidth(getMaxText(), linePaint) - leftTextMargin) / (typeBeanList.size() * xList.size());
+        return (float) (getWidth() - leftPadding - leftTextToChartWidth - rightPadding - itemToataWidth - spacings - getTextWidth(getMaxText(), leftTextPaint) - leftTextMargin) / (typeBeanList.size() * xList.size());
     }
 
     /**
@@ -188,7 +188,7 @@ public class ChartView extends View {
 
         int spacings = spacing * (xList.size() - 1);
 
-        return (float) (getWidth() - leftPadding - leftTextToChartWidth - rightPadding - spacings - getTextWidth(getMaxText(), linePaint) - leftTextMargin) / xList.size();
+        return (float) (getWidth() - leftPadding - leftTextToChartWidth - rightPadding - spacings - getTextWidth(getMaxText(), leftTextPaint) - leftTextMargin) / xList.size();
     }
 
     private double getMaxY() {
@@ -259,13 +259,13 @@ public class ChartView extends View {
         height = getYSpacingHeight() * 2;
 
         for (int i = 0, len = xList.size(); i < len; i++) {
-            float l = leftPadding + getTextWidth(getMaxText(), linePaint) + leftTextToChartWidth + (allWidth * i) + spacing * i;
+            float l = leftPadding + getTextWidth(getMaxText(), leftTextPaint) + leftTextToChartWidth + (allWidth * i) + spacing * i;
 
             drawText(canvas, xList.get(i), l + (allWidth - getTextWidth(xList.get(i), textPaint)) / 2, getHeight(), textPaint);
         }
         double maxy = getMaxY();
         for (int i = 0, len = xList.size(); i < len; i++) {
-            float l = leftPadding + getTextWidth(getMaxText(), linePaint) + leftTextToChartWidth + (allWidth * i) + spacing * i;
+            float l = leftPadding + getTextWidth(getMaxText(), leftTextPaint) + leftTextToChartWidth + (allWidth * i) + spacing * i;
             // yLists is indexed by x position, then by type. A group with no values, or a type
             // with no value in it, is skipped rather than drawn as zero.
             if (yLists.isEmpty() || i > yLists.size() - 1) {

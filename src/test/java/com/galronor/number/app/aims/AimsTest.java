@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AimsTest {
     private TimeZone zone;
 
-    /** Today's goals count only those created before 22:00, so the app's clock is put at about noon. */
+    /** Today's goals count those created up to the day's end; the app's clock is put at about noon so no test crosses midnight. */
     @Before
     public void noon() {
         zone = TimeZone.getDefault();
@@ -143,6 +144,29 @@ public class AimsTest {
         AimsBean a = saved.get(0);
         assertEquals("早上走走|徒步|步数|3000.0|" + today, a.getTitle() + "|" + a.getType() + "|" + a.getCondition() + "|" + a.getAims() + "|" + a.getWeekDay());
         assertEquals(1, new AimsBeanDaoImpl().findToday().size()); // stamped at creation, so it counts today
+    }
+
+    /** Rotated with a preset open in the editor: the add screen, the preset list and the editor each come back once, with their goal. */
+    @Test
+    public void recreatedAddScreenKeepsPresetListAndEditor() {
+        ActivityController<AddAimsActivity> c = Robolectric.buildActivity(AddAimsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddAimsActivity.class)).setup();
+        c.get().findViewById(R.id.mBtFitness).performClick();
+        idle();
+        row(c.get().findViewById(R.id.mRvList), 0).performClick();
+        idle();
+        c.recreate();
+        idle();
+        List<Fragment> shown = c.get().getSupportFragmentManager().getFragments();
+        assertEquals(3, shown.size());
+        assertEquals("健身运动", ((TextView) shown.get(1).getView().findViewById(R.id.tv_center_title)).getText().toString());
+        assertTrue(text(shown.get(1).getView()).contains("每日俯卧撑50个"));
+        View editor = shown.get(2).getView();
+        assertEquals("健身运动", ((QLImageTitleButton) editor.findViewById(R.id.mBtAimsType)).getTvRight().getText().toString());
+        editor.findViewById(R.id.mBtFinish).performClick();
+        idle();
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("每日俯卧撑50个", new AimsBeanDaoImpl().findAll().get(0).getTitle());
     }
 
     /** The header's add card, a category, then one of its presets: the editor, filled in. */

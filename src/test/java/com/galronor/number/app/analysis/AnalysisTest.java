@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -74,5 +75,27 @@ public class AnalysisTest {
         root.findViewById(R.id.ib_right_image).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CalendarActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Rotated: one home screen comes back, and a second tap on Analysis still refreshes the page shown. */
+    @Test
+    public void recreatedHomeRefreshesAnalysisOnSecondTap() throws Exception {
+        long now = System.currentTimeMillis();
+        save("跑步", now, 1800, 4000, 5.0);
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = c.get();
+        assertEquals(1, home.getSupportFragmentManager().getFragments().size());
+        home.findViewById(R.id.ll_analysis).performClick();
+        View root = null;
+        for (Fragment f : home.getContanierFragment().getChildFragmentManager().getFragments()) {
+            if (f instanceof AnalysisFragment) root = f.getView();
+        }
+        assertEquals("5", text(root, R.id.mTvDistance));
+        save("骑行", now, 600, 0, 6.0);
+        Thread.sleep(1100); // taps closer than a second apart (wall clock) are dropped
+        home.findViewById(R.id.ll_analysis).performClick();
+        assertEquals("5.5", text(root, R.id.mTvDistance));
     }
 }

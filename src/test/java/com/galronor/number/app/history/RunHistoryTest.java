@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -131,5 +132,18 @@ public class RunHistoryTest {
 
         detail(id + 1);
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Rotated: the detail comes back once, with the same run. */
+    @Test
+    public void recreatedDetailShowsTheSameRunOnce() {
+        long id = save("跑步", System.currentTimeMillis() - DAY, 1845, 3600, 3.0);
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        HistoryPathDetailActivity.goToHistoryPathDetailActivity(a, id);
+        ActivityController<HistoryPathDetailActivity> c = Robolectric.buildActivity(HistoryPathDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, c.get().getSupportFragmentManager().getFragments().size());
+        assertEquals("3", text(c.get(), R.id.mTvAllPath));
     }
 }

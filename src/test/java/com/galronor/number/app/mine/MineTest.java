@@ -50,6 +50,7 @@ import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -242,5 +243,17 @@ public class MineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+    }
+
+    /** Submitted, then the screen is gone before the second is up: nothing is left to report or close. */
+    @Test
+    public void feedbackScreenGoneDuringTheWait() {
+        ActivityController<FeedBackActivity> c = Robolectric.buildActivity(FeedBackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class)).setup();
+        ((TextView) c.get().findViewById(R.id.mEtInput)).setText("跑步很好用");
+        c.get().findViewById(R.id.mTvSubmit).performClick();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -156,7 +156,11 @@ public class RunMapTest {
         assertEquals(RunSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
 
-        Activity summary = Robolectric.buildActivity(RunSuccessActivity.class, next).setup().get();
+        // rotated: the summary comes back once, with the same run
+        ActivityController<RunSuccessActivity> success = Robolectric.buildActivity(RunSuccessActivity.class, next).setup();
+        success.recreate();
+        RunSuccessActivity summary = success.get();
+        assertEquals(1, summary.getSupportFragmentManager().getFragments().size());
         assertEquals("0.12", ((TextView) summary.findViewById(R.id.mTvAllPath)).getText().toString());
         assertEquals("30", ((TextView) summary.findViewById(R.id.mTvWalkNumber)).getText().toString());
         assertEquals((Math.round(0.12 * 3600 / time * 100) / 100d) + "km/h", ((TextView) summary.findViewById(R.id.mTvSpeed)).getText().toString());
@@ -180,6 +184,33 @@ public class RunMapTest {
         idle(2000);
         assertEquals("北京市海淀区起点路", new RunBeanDaoImpl().getMultiDataFromCache().get(0).getStartAddress());
         assertEquals(RunSuccessActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Rotated once the countdown is over: the map screen comes back once, in its mode; a locale writing "0,12" still saves. */
+    @Test
+    public void recreatedScreenKeepsItsModeAndSavesUnderACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            start("", true);
+            controller.recreate();
+            assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+            geocode("北京市海淀区起点路");
+            fix(0);
+            idle(4000);
+            idle(10000);
+            fix(1);
+            idle(10000);
+            fix(2);
+            view(R.id.mBtStop).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.mTvDialogPositive).performClick();
+            idle(2000);
+            RunBean run = new RunBeanDaoImpl().getMultiDataFromCache().get(0);
+            assertEquals("跑步", run.getType());
+            assertEquals(0.12, run.getAllDistance(), 1e-9);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

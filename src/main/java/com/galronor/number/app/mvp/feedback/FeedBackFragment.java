@@ -57,11 +57,13 @@ public class FeedBackFragment extends BaseFragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The screen may have been closed or recreated before the 1000 ms delay ends.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     hideWaitDialog();
                     showMessage("反馈成功");
                     Utils.hideSoftKeyboard(getContext(), mEtInput);
-                    // getActivity() returns null if the fragment is detached before the 1000 ms
-                    // delay ends.
                     getActivity().finish();
                 }
             },1000);

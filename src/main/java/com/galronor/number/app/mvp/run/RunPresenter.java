@@ -82,6 +82,8 @@ public class RunPresenter extends BasePresenter<RunContract.View>
                     Log.i("天气", "失败");
                 });
         stringRequest.setTag("get");
+        // The queue serves this one request: its dispatcher threads stop once it has finished.
+        requestQueue.addRequestFinishedListener(request -> requestQueue.stop());
         requestQueue.add(stringRequest);// 将请求添加到队列中
     }
 

@@ -52,6 +52,8 @@ public class SplashPresenter extends BasePresenter<SplashContract.View> implemen
                     }
                 }, error -> init(null));
         stringRequest.setTag("get");
+        // The queue serves this one request: its dispatcher threads stop once it has finished.
+        mQueue.addRequestFinishedListener(request -> mQueue.stop());
         mQueue.add(stringRequest);
     }
 }

@@ -44,6 +44,16 @@ public class SelectionDialogFragment extends DialogFragment implements MultiItem
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.info_dialog);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The menus and listener live only in fields, so a dialog that the system recreates has
+        // neither: it is closed instead of showing an empty list.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     /**
      * 设置弹框标题
      */

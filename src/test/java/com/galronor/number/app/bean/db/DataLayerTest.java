@@ -142,15 +142,15 @@ public class DataLayerTest {
         AimsBeanDaoImpl dao = new AimsBeanDaoImpl();
         // 2024-03-05 is a Tuesday (weekday 2)
         AimsBean every = goal(dao, "1,2,3,4,5,6,7", at(2024, 2, 1, 8, 0));
-        AimsBean before22 = goal(dao, "2,4", at(2024, 2, 5, 21, 59));
-        goal(dao, "2", at(2024, 2, 5, 22, 1));
+        AimsBean lateThatDay = goal(dao, "2,4", at(2024, 2, 5, 23, 59));
+        goal(dao, "2", at(2024, 2, 6, 0, 1));
         goal(dao, "1,3", at(2024, 2, 1, 8, 0));
-        assertEquals(Arrays.asList(before22.getId(), every.getId()), ids(dao.findByDate(2024, 2, 5)));
+        assertEquals(Arrays.asList(lateThatDay.getId(), every.getId()), ids(dao.findByDate(2024, 2, 5)));
         assertEquals(4, dao.findAllCount());
 
         every.setDelete_time(System.currentTimeMillis()); // as AimsPresenter deletes
         dao.insertOrReplace(every);
-        assertEquals(Arrays.asList(before22.getId()), ids(dao.findByDate(2024, 2, 5)));
+        assertEquals(Arrays.asList(lateThatDay.getId()), ids(dao.findByDate(2024, 2, 5)));
         assertEquals(3, dao.findAll().size());
         assertEquals(false, ids(dao.findAll()).contains(every.getId()));
         assertEquals(3, dao.findAllCount());

@@ -49,9 +49,10 @@ public class AimsBeanDaoImpl extends CommonCacheImpl<AimsBean, AimsBeanDao> {
          * 当日最后时间点
          */
         Calendar calendar = Calendar.getInstance();
-        // Pins the cutoff to 22:00 of the given day; a target created after 22:00 that day is not
-        // counted for it.
-        calendar.set(year, month, day, 22, 0);
+        // Pins the cutoff to the given day's last millisecond, so any target created that day
+        // counts for it.
+        calendar.set(year, month, day, 23, 59, 59);
+        calendar.set(Calendar.MILLISECOND, 999);
         int weekToDay = DateUtils.getWeekToDayByCalendar(calendar);
         // WeekDay holds day numbers as text and is matched by substring, so a day value that
         // appears inside another stored value also matches.

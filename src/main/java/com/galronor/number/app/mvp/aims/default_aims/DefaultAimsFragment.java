@@ -1,6 +1,7 @@
 package com.galronor.number.app.mvp.aims.default_aims;
 
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,12 +41,25 @@ public class DefaultAimsFragment extends BaseFragment<DefaultAimsContract.Presen
     private RecyclerView mRvList;
     private CommonAdapter<AimsBean> adapter;
     private String mType;
+    private static final String TYPE = "type";
+
+    public DefaultAimsFragment() {
+    }
 
     /**
-     * type must not be null, because switching on a null String throws in setCenterTitle.
+     * type must not be null, because switching on a null String throws in setCenterTitle. It is
+     * kept in the arguments, so a fragment that the system recreates gets it back in onCreate.
      */
     public DefaultAimsFragment(String type) {
-        mType = type;
+        Bundle args = new Bundle();
+        args.putString(TYPE, type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mType = getArguments().getString(TYPE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galronor.number.app.mvp.aims.edit_aims;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
@@ -69,8 +70,25 @@ public class EditAimsFragment extends BaseFragment<EditAimsContract.Presenter> i
     private int mTjIndex = -1;
     private AimsBean mAimsBean;
 
+    private static final String AIMS_BEAN = "aims_bean";
+
+    public EditAimsFragment() {
+    }
+
+    /**
+     * The goal is kept in the arguments, so a fragment that the system recreates gets it back in
+     * onCreate.
+     */
     public EditAimsFragment(AimsBean aimsBean) {
-        mAimsBean = aimsBean;
+        Bundle args = new Bundle();
+        args.putParcelable(AIMS_BEAN, aimsBean);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAimsBean = getArguments().getParcelable(AIMS_BEAN);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.galronor.number.app.mvp.hostory_path.detail;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,11 +30,25 @@ public class HistoryPathDetailFragment extends BaseFragment<HistoryPathDetailCon
 
     private long mId;
 
+    private static final String RUN_ID = "run_id";
+
+    public HistoryPathDetailFragment() {
+    }
+
     /**
-     * The run id arrives through this constructor instead of fragment arguments.
+     * The run id is kept in the arguments, so a fragment that the system recreates gets it back in
+     * onCreate.
      */
     public HistoryPathDetailFragment(long id) {
-        this.mId=id;
+        Bundle args = new Bundle();
+        args.putLong(RUN_ID, id);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mId = getArguments().getLong(RUN_ID);
     }
 
     @Override

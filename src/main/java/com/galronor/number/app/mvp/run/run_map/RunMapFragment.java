@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
@@ -41,7 +42,9 @@ import com.galronor.number.app.utils.Utils;
 import com.galronor.number.app.widget.dialog.CommonDialog;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -110,8 +113,25 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
     private long endTime;
     private int mAllWalkNumber;
 
+    private static final String RUN_TYPE = "run_type";
+
+    public RunMapFragment() {
+    }
+
+    /**
+     * The run type is kept in the arguments, so a fragment that the system recreates gets it back
+     * in onCreate.
+     */
     public RunMapFragment(String type) {
-        mType = type;
+        Bundle args = new Bundle();
+        args.putString(RUN_TYPE, type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mType = getArguments().getString(RUN_TYPE);
     }
 
     @Override
@@ -642,9 +662,10 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
     private void saveData(String url) {
         // Both endpoints must be non-null with an address, otherwise this throws. They come from
         // the latest fix when the run starts (or the first fix after it) and ends. Distance is
-        // stored in km, rounded to two decimals, e.g. 1234.5 m becomes 1.23.
+        // stored in km, rounded to two decimals, e.g. 1234.5 m becomes 1.23, with a '.' in any
+        // locale so that it parses back.
         RunBean mRunBean = new RunBean(mType, startLatLng.getAddress().address, endLatLng.getAddress().address,
-                url, startTime, endTime, mTime, mAllWalkNumber, Double.parseDouble((new DecimalFormat("0.00")).format(allPath / 1000)));
+                url, startTime, endTime, mTime, mAllWalkNumber, Double.parseDouble((new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT))).format(allPath / 1000)));
         mPresenter.saveData(mRunBean);
     }
 

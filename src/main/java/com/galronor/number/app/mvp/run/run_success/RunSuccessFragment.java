@@ -1,6 +1,7 @@
 package com.galronor.number.app.mvp.run.run_success;
 
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,8 +22,25 @@ import com.galronor.number.app.utils.Utils;
 public class RunSuccessFragment extends BaseFragment {
     private RunBean mRunBean;
 
+    private static final String RUN_BEAN = "run_bean";
+
+    public RunSuccessFragment() {
+    }
+
+    /**
+     * The run is kept in the arguments, so a fragment that the system recreates gets it back in
+     * onCreate.
+     */
     public RunSuccessFragment(RunBean mRunBean) {
-        this.mRunBean = mRunBean;
+        Bundle args = new Bundle();
+        args.putParcelable(RUN_BEAN, mRunBean);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.mRunBean = getArguments().getParcelable(RUN_BEAN);
     }
 
     private ImageView mIvMap;
