@@ -97,6 +97,17 @@ public class RunMapTest {
                 .setSensor(sm.getDefaultSensor(Sensor.TYPE_STEP_COUNTER)).setValues(new float[]{total}).setTimestamp(1).build());
     }
 
+    /** Two fixes of about 60 m, 10 s apart, after the one at the start; then stop and confirm. */
+    private void twoLegsThenStop() {
+        idle(10000);
+        fix(1);
+        idle(10000);
+        fix(2);
+        view(R.id.mBtStop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvDialogPositive).performClick();
+        idle(2000);
+    }
+
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         shadowOf(Looper.getMainLooper()).idle();
@@ -175,13 +186,7 @@ public class RunMapTest {
     public void firstFixAfterTheCountdownIsTheStart() {
         start("北京市海淀区起点路", false);
         fix(0);
-        idle(10000);
-        fix(1);
-        idle(10000);
-        fix(2);
-        view(R.id.mBtStop).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.mTvDialogPositive).performClick();
-        idle(2000);
+        twoLegsThenStop();
         assertEquals("北京市海淀区起点路", new RunBeanDaoImpl().getMultiDataFromCache().get(0).getStartAddress());
         assertEquals(RunSuccessActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
     }
@@ -198,13 +203,7 @@ public class RunMapTest {
             geocode("北京市海淀区起点路");
             fix(0);
             idle(4000);
-            idle(10000);
-            fix(1);
-            idle(10000);
-            fix(2);
-            view(R.id.mBtStop).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.mTvDialogPositive).performClick();
-            idle(2000);
+            twoLegsThenStop();
             RunBean run = new RunBeanDaoImpl().getMultiDataFromCache().get(0);
             assertEquals("跑步", run.getType());
             assertEquals(0.12, run.getAllDistance(), 1e-9);
