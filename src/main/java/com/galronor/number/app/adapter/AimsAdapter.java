@@ -70,7 +70,7 @@ public class AimsAdapter extends CommonAdapter<AimsBean> {
                 tv.setBackgroundResource(R.drawable.shape_main_5);
                 tv.setTextColor(mContext.getResources().getColor(R.color.white));
             } else {
-                tv.setBackgroundResource(p > 0 ? R.drawable.bg_s2_week_part : R.drawable.shape_gray_5);
+                tv.setBackgroundResource(p > 0 ? R.drawable.bg_week_part : R.drawable.shape_gray_5);
                 tv.setTextColor(mContext.getResources().getColor(R.color.title_color));
             }
             int pad = DeviceUtils.dip2px(mContext, 3);
