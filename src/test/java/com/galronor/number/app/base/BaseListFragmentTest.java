@@ -39,7 +39,7 @@ public class BaseListFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Job 9's screen: title bar, list and empty view; a short page ends the list, a full one keeps load-more. */
+    /** The history list screen: title bar, list and empty view; a short page ends the list, a full one keeps load-more. */
     @Test
     public void historyScreenPagesWithNoMoreFooter() {
         saveRuns(14);

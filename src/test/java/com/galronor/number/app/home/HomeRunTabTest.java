@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-4: the Home tabs, the Run tab's figures, banner, weather and the start of a run. */
+/** The Home tabs, the Run tab's figures, banner, weather and the start of a run. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRunTabTest {
     private Activity home;

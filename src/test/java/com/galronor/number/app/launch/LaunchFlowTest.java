@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launch flow from SplashActivity (agreement dialog, permissions, init request). */
+/** The launch flow from SplashActivity (agreement dialog, permissions, init request). */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
 

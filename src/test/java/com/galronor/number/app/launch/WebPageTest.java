@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: the About screen's links open the web page screen, which shows the page with
+/** The About screen's links open the web page screen, which shows the page with
  *  its title and goes back in the page's history before closing. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {

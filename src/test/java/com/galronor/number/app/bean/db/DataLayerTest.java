@@ -66,7 +66,7 @@ public class DataLayerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Job 5 to 9 and 14: a run saved as the live run saves it shows in the history and the Mine totals. */
+    /** A run saved as the live run saves it shows in the history and the Mine totals. */
     @Test
     public void savedRunShowsInHistoryAndMineTotals() {
         SPUtil.getInstance().putString(FinishUserInfoFragment.WIDGET, "70公斤");
