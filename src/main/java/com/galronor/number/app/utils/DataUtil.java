@@ -116,9 +116,7 @@ public class DataUtil {
      */
     public static String getMaxTwoZero(double num) {
         // For example, 3.10 gives "3.1", 5.00 gives "5" and 2.456 gives "2.46".
-        String textTwo = getTwoDouble(num);
-        String showStr = subZeroAndDot(textTwo);
-        return showStr;
+        return subZeroAndDot(getTwoDouble(num));
     }
 
     /**
@@ -208,28 +206,28 @@ public class DataUtil {
     }
 
     /**
-     * Score from 0 to 10. Steps are weighted 3, speed 3, time 2 and calories 2, and each ratio is
-     * capped at 1. Example: readStep 4, avgSpeed 15, time 3600, avgCal 0 gives 1.5 + 3 + 1 + 0 =
+     * Score from 0 to 10. Goals are weighted 3, distance 3, time 2 and steps 2, and each ratio is
+     * capped at 1. Example: aimsNumber 4, path 15, time 3600, walkNumber 0 gives 1.5 + 3 + 1 + 0 =
      * 5.5. Negative inputs are not floored.
      */
-    public static double getFractionByData(double avgSpeed, long avgCal, long time, long readStep) {
+    public static double getFractionByData(double path, long walkNumber, long time, long aimsNumber) {
         double f = 0;
 
-        double readStepFraction = (readStep / 8d);
-        readStepFraction = readStepFraction > 1 ? 1 : readStepFraction;
-        f += readStepFraction * 3;
+        double aimsNumberFraction = (aimsNumber / 8d);
+        aimsNumberFraction = aimsNumberFraction > 1 ? 1 : aimsNumberFraction;
+        f += aimsNumberFraction * 3;
 
-        double avgSpeedFraction = avgSpeed / 15d;
-        avgSpeedFraction = avgSpeedFraction > 1 ? 1 : avgSpeedFraction;
-        f += avgSpeedFraction * 3;
+        double pathFraction = path / 15d;
+        pathFraction = pathFraction > 1 ? 1 : pathFraction;
+        f += pathFraction * 3;
 
         double timeFraction = time / 7200d;
         timeFraction = timeFraction > 1 ? 1 : timeFraction;
         f += timeFraction * 2;
 
-        double avgCalFraction = avgCal / 15000d;
-        avgCalFraction = avgCalFraction > 1 ? 1 : avgCalFraction;
-        f += avgCalFraction * 2;
+        double walkNumberFraction = walkNumber / 15000d;
+        walkNumberFraction = walkNumberFraction > 1 ? 1 : walkNumberFraction;
+        f += walkNumberFraction * 2;
 
         return f;
     }

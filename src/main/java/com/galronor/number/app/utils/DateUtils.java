@@ -30,8 +30,7 @@ public class DateUtils {
      * @return
      */
     public static String getDateString(Date date){
-        String str = formatDate.format(date);
-        return str;
+        return formatDate.format(date);
     }
 
     /**
@@ -40,8 +39,7 @@ public class DateUtils {
      * @return
      */
     public static String getDateStringChina(Date date){
-        String str = formatDateChina.format(date);
-        return str;
+        return formatDateChina.format(date);
     }
 
     /**
@@ -52,8 +50,7 @@ public class DateUtils {
     public static String getDateStringByLong(long time){
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        String str = formatDateChinaOrS.format(calendar.getTime());
-        return str;
+        return formatDateChinaOrS.format(calendar.getTime());
     }
 
     /**
@@ -68,8 +65,7 @@ public class DateUtils {
             return d;
         }
         try {
-            Date date = formatDate.parse(str);
-            return date;
+            return formatDate.parse(str);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class DeviceUtils {
      */
     public static int getStatuBarHeight(Context context, Activity activity) {
         int result = 0;
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             return 0;
         }
         // Used as the fallback height when the reflective lookup below fails.

@@ -50,14 +50,12 @@ public class ChartView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChartView);
-        // Attribute indexes are positions in R.styleable.ChartView, so they must follow the order
-        // of the declared attributes.
-        itemSpacing = typedArray.getDimensionPixelOffset(0, 0);
-        spacing = typedArray.getDimensionPixelOffset(4, 0);
-        lineColor = typedArray.getColor(2, Color.parseColor("#E7E7E7"));
+        itemSpacing = typedArray.getDimensionPixelOffset(R.styleable.ChartView_itemSpacing, 0);
+        spacing = typedArray.getDimensionPixelOffset(R.styleable.ChartView_spacing, 0);
+        lineColor = typedArray.getColor(R.styleable.ChartView_lineColor, Color.parseColor("#E7E7E7"));
 
-        leftPadding = typedArray.getDimensionPixelOffset(1, 0);
-        rightPadding = typedArray.getDimensionPixelOffset(3, 0);
+        leftPadding = typedArray.getDimensionPixelOffset(R.styleable.ChartView_leftPadding, 0);
+        rightPadding = typedArray.getDimensionPixelOffset(R.styleable.ChartView_rightPadding, 0);
 
         typedArray.recycle();
 
@@ -77,7 +75,7 @@ public class ChartView extends View {
      * not drawn. A null argument leaves that list empty. The animation then replays from zero over
      * the given duration in milliseconds.
      */
-    public void setData(List<TypeBean> typeBeans, List<String> strings, List<List<Double>> yLists, int anim) {
+    public void setData(List<TypeBean> typeBeans, List<String> strings, List<List<Double>> yLists, int duration) {
         typeBeanList.clear();
         if (typeBeans != null) {
             typeBeanList.addAll(typeBeans);
@@ -95,7 +93,7 @@ public class ChartView extends View {
 
         initPaint();
 
-        this.anim.setDuration(anim);
+        this.anim.setDuration(duration);
         startAnimation(this.anim);
     }
 
@@ -164,15 +162,15 @@ public class ChartView extends View {
             return 0;
         }
 
-        int itemToataWidth = 0;
+        int itemTotalWidth = 0;
         if (itemSpacing > 0) {
             int s = itemSpacing * (typeBeanList.size() - 1);
-            itemToataWidth = s * xList.size();
+            itemTotalWidth = s * xList.size();
         }
 
         int spacings = spacing * (xList.size() - 1);
 
-        return (float) (getWidth() - leftPadding - leftTextToChartWidth - rightPadding - itemToataWidth - spacings - getTextWidth(getMaxText(), leftTextPaint) - leftTextMargin) / (typeBeanList.size() * xList.size());
+        return (float) (getWidth() - leftPadding - leftTextToChartWidth - rightPadding - itemTotalWidth - spacings - getTextWidth(getMaxText(), leftTextPaint) - leftTextMargin) / (typeBeanList.size() * xList.size());
     }
 
     /**

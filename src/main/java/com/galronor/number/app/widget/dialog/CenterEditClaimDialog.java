@@ -45,8 +45,7 @@ public class CenterEditClaimDialog extends Dialog {
 
     private void setText() {
         if (mTvDw != null) {
-            // An empty or null-free empty value hides the unit label; the mapping below still runs
-            // on the empty string.
+            // An empty value hides the unit label; the mapping below still runs on the empty string.
             mTvDw.setVisibility(TextUtils.isEmpty(mTextDw) ? View.GONE : View.VISIBLE);
             // 将类型名称换成对应的单位
             String text = mTextDw;

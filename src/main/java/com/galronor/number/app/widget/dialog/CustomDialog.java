@@ -45,8 +45,7 @@ public class CustomDialog extends Dialog {
     private List<String> groupSet = new ArrayList<>();
 
     public static CustomDialog build(Context context, String message, List<String> permissions) {
-        CustomDialog customDialog = new CustomDialog(context, message, permissions);
-        return customDialog;
+        return new CustomDialog(context, message, permissions);
     }
 
     /**
