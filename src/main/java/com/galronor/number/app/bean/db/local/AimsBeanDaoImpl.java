@@ -20,13 +20,12 @@ public class AimsBeanDaoImpl extends CommonCacheImpl<AimsBean, AimsBeanDao> {
     }
 
     /**
-     * Calendar.MONDAY equals Calendar.MONTH (both 2), so this reads the zero-based month, which is
-     * what Calendar.set in findByDate expects.
+     * Reads the zero-based month, which is what Calendar.set in findByDate expects.
      */
     public List<AimsBean> findToday() {
         return findByDate(
                 Calendar.getInstance().get(Calendar.YEAR)
-                , Calendar.getInstance().get(Calendar.MONDAY)
+                , Calendar.getInstance().get(Calendar.MONTH)
                 , Calendar.getInstance().get(Calendar.DATE)
         );
     }
