@@ -111,7 +111,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
     }
 
     @Override
-    protected void initView(android.view.View view) {
+    protected void initView(View view) {
         mViewFlipper = view.findViewById(R.id.view_flipper);
         mTvAimsNo = view.findViewById(R.id.mTvAimsNo);
         mViewAims = view.findViewById(R.id.view_aims);
@@ -173,7 +173,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
         } else {
             mViewFlipper.setVisibility(View.VISIBLE);
             for (int i = 0; i < homeAdBeans.size(); i++) {
-                android.view.View view = android.view.View.inflate(getActivity(), R.layout.view_flipper, null);
+                View view = View.inflate(getActivity(), R.layout.view_flipper, null);
                 TextView mTvTitle = view.findViewById(R.id.text_advertise);
                 mTvTitle.setText(homeAdBeans.get(i).getTitle());
                 // Index captured in a final local so each click handler opens its own ad.
@@ -196,7 +196,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
         Calendar calendar = Calendar.getInstance();
         // The weather text is only shown when non-empty; the icon is shown regardless.
         if (!TextUtils.isEmpty(weather.getWeather())) {
-            mRightText.setVisibility(android.view.View.VISIBLE);
+            mRightText.setVisibility(View.VISIBLE);
             mRightText.setText(weather.getWeather());
         }
         // The cast assumes the right image button sits inside a LinearLayout in the toolbar
@@ -205,7 +205,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
         linearParams.height = DeviceUtils.dip2px(getContext(), 15);
         linearParams.width = DeviceUtils.dip2px(getContext(), 22);
         mIbRightImage.setLayoutParams(linearParams);
-        mIbRightImage.setVisibility(android.view.View.VISIBLE);
+        mIbRightImage.setVisibility(View.VISIBLE);
         // Hours 6 through 18 inclusive take img2, all other hours take img1, both resolved against
         // the same 29x20 icon path.
         if (calendar.get(Calendar.HOUR_OF_DAY) <= 18 && calendar.get(Calendar.HOUR_OF_DAY) >= 6) {
@@ -222,8 +222,8 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
         // Zero goals and one goal both use the single static text view; the flipper is only used
         // from two goals up.
         if (aimsBeans == null || aimsBeans.size() <= 1) {
-            mViewAims.setVisibility(android.view.View.GONE);
-            mTvAimsNo.setVisibility(android.view.View.VISIBLE);
+            mViewAims.setVisibility(View.GONE);
+            mTvAimsNo.setVisibility(View.VISIBLE);
             if (aimsBeans != null && aimsBeans.size() == 1) {
                 mTvAimsNumber.setText("目标(1)");
                 String content = aimsBeans.get(0).getTitle();
@@ -238,10 +238,10 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
             }
         } else {
             mTvAimsNumber.setText(String.format("目标(%d)", aimsBeans.size()));
-            mTvAimsNo.setVisibility(android.view.View.GONE);
-            mViewAims.setVisibility(android.view.View.VISIBLE);
+            mTvAimsNo.setVisibility(View.GONE);
+            mViewAims.setVisibility(View.VISIBLE);
             for (int i = 0; i < aimsBeans.size(); i++) {
-                android.view.View view = android.view.View.inflate(getActivity(), R.layout.view_flipper_aims, null);
+                View view = View.inflate(getActivity(), R.layout.view_flipper_aims, null);
                 TextView mTvAims = view.findViewById(R.id.mTvAims);
                 String content = aimsBeans.get(i).getTitle();
                 if (DataUtil.isRun(aimsBeans.get(i).getType())) {
@@ -327,7 +327,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
     }
 
     @Override
-    public void onClick(android.view.View v) {
+    public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mTvStartRun:
                 showFSSelect();
@@ -336,22 +336,22 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
     }
 
     private void showFSSelect() {
-        String[] awaly = getResources().getStringArray(R.array.walk_awaly);
+        String[] runTypes = getResources().getStringArray(R.array.walk_awaly);
         String[] allNeedPermissions;
         // The list is chosen by API level: level 20 and up adds BODY_SENSORS, and level 29 and up
         // replaces it with a list that also has ACTIVITY_RECOGNITION.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             allNeedPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BODY_SENSORS};
         } else {
             allNeedPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             allNeedPermissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.BODY_SENSORS};
         }
         // Copied into a final local so the lambda and callback below can capture it.
         String[] finalAllNeedPermissions = allNeedPermissions;
         new SelectionDialogFragment().setTitle("运动方式")
-                .setMenusWithMenuSelectedListener(awaly, (position, rowContent) -> {
+                .setMenusWithMenuSelectedListener(runTypes, (position, dialog) -> {
                     requestPermission(finalAllNeedPermissions, new OnPermissionCallBack() {
                         @Override
                         public void hasPermission(List<String> granted, boolean isAll) {
@@ -360,7 +360,7 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
                             if (isAll) {
                                 // The chosen menu text from the walk_awaly array is passed on as
                                 // the run mode.
-                                RunMapActivity.goToRunMapActivity(getActivity(), awaly[position]);
+                                RunMapActivity.goToRunMapActivity(getActivity(), runTypes[position]);
                             } else {
                                 showMessage("获取权限失败");
                             }
@@ -377,10 +377,10 @@ public class RunFragment extends BaseFragment<RunContract.Presenter> implements 
 
 
     /**
-     * Received via the event bus, which useEventBus enables; only types 1 and 2 trigger a refresh.
+     * Received via the event bus, which useEventBus enables; only RUN_UPDATE and AIMS_UPDATE trigger a refresh.
      */
     public void onEvent(UpdateEvent updateEvent) {
-        if (updateEvent.type == 1 || updateEvent.type == 2) {
+        if (updateEvent.type == UpdateEvent.RUN_UPDATE || updateEvent.type == UpdateEvent.AIMS_UPDATE) {
             // Only goals and run data reload here; ads and weather are loaded once in initData.
             loadData();
         }

@@ -64,13 +64,13 @@ public class RunPresenter extends BasePresenter<RunContract.View>
                         // The response is read back as ISO-8859-1 bytes and decoded again as UTF-8
                         // so that Chinese text in the body comes out right.
                         byte bytes[] = response.getBytes(StandardCharsets.ISO_8859_1);
-                        String responses_uft8 = new String(bytes, StandardCharsets.UTF_8);//按ISO-8859-1取回字节后以UTF-8重新解码
-                        Log.i("天气", responses_uft8);
-                        JSONObject jsonObject0 = new JSONObject(responses_uft8);
+                        String responseUtf8 = new String(bytes, StandardCharsets.UTF_8);//按ISO-8859-1取回字节后以UTF-8重新解码
+                        Log.i("天气", responseUtf8);
+                        JSONObject responseJson = new JSONObject(responseUtf8);
                         // When the payload has no weatherinfo object the view is simply not
                         // updated; parse errors are only printed.
-                        if(jsonObject0.has("weatherinfo")) { // 检查该json对象是否有该数据段
-                            JSONObject jsonObject = jsonObject0.getJSONObject("weatherinfo");//数据键名为weatherinfo的那个数据段
+                        if(responseJson.has("weatherinfo")) { // 检查该json对象是否有该数据段
+                            JSONObject jsonObject = responseJson.getJSONObject("weatherinfo");//数据键名为weatherinfo的那个数据段
                             WeatherBean weatherBean = new WeatherBean(jsonObject);
                             mRootView.loadWeatherSuccess(weatherBean);
                         }
@@ -122,11 +122,11 @@ public class RunPresenter extends BasePresenter<RunContract.View>
 
         // One progress value is added per calendar returned, in the same order, for the weekly
         // display.
-        List<Calendar> threeDay =DateUtils.getWeekDay();
+        List<Calendar> weekDays =DateUtils.getWeekDay();
 
         List<Float> weekProgress=new ArrayList<>();
-        for(int i=0;i<threeDay.size();i++){
-            Calendar calendar=threeDay.get(i);
+        for(int i=0;i<weekDays.size();i++){
+            Calendar calendar=weekDays.get(i);
             // Calendar.MONTH is zero-based, so the month passed here follows that convention; the
             // DAO lookup must expect the same.
             weekProgress.add(getFinishProgress(calendar.get(Calendar.YEAR),

@@ -103,9 +103,9 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
     // 最大最小经纬度
     private MaxMinLatLngBean mMaxMinLatLngBean;
     // 结束位置
-    private BDLocation endLatLng;
+    private BDLocation endLocation;
     // 开始位置
-    private BDLocation startLatLng;
+    private BDLocation startLocation;
     // 总共路程
     private double allPath = 0;
     // 开始时间
@@ -301,7 +301,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
 
     private void startRun() {
         addPosition(mLatLng, R.mipmap.icon_start);
-        startLatLng = mBDLocation;
+        startLocation = mBDLocation;
         lastLatLng = mLatLng;
         startTime = System.currentTimeMillis();
         if (myOrientationListener != null) {
@@ -312,7 +312,7 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
 
     private void endRun() {
         addPosition(mLatLng, R.mipmap.icon_end);
-        endLatLng = mBDLocation;
+        endLocation = mBDLocation;
         endTime = System.currentTimeMillis();
         stop();
         mLlBottom.setVisibility(View.GONE);
@@ -351,14 +351,14 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
         mTimerTask = new TimerTask() {
             @Override
             public void run() {
-                long timer = SystemClock.elapsedRealtime() - baseTimer;
-                timer = timer / 1000 + lastStopTime;
-                final String hms = (new DecimalFormat("00")).format(timer / 3600) + ":"
-                        + (new DecimalFormat("00")).format(timer % 3600 / 60) + ":"
-                        + (new DecimalFormat("00")).format(timer % 60);
+                long seconds = SystemClock.elapsedRealtime() - baseTimer;
+                seconds = seconds / 1000 + lastStopTime;
+                final String hms = new DecimalFormat("00").format(seconds / 3600) + ":"
+                        + new DecimalFormat("00").format(seconds % 3600 / 60) + ":"
+                        + new DecimalFormat("00").format(seconds % 60);
                 // mTime is written on the timer thread and read on the UI thread by stopTime and
                 // saveData.
-                mTime = timer;
+                mTime = seconds;
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -433,15 +433,14 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
                 mBaiduMap.setMyLocationData(data);
                 mCurrentAccracy = bdLocation.getRadius();
                 // 倒计时结束时还没有定位：以开始后的第一次定位为起点
-                if (isStart && startLatLng == null) {
-                    startLatLng = bdLocation;
+                if (isStart && startLocation == null) {
+                    startLocation = bdLocation;
                     addPosition(mLatLng, R.mipmap.icon_start);
                 }
                 if (!isStart) {
                     setCenterByLocation(mLatLng, defaultZoom);
                 } else if (!isStop) {
-                    // This holds the metres added by this fix, despite its name.
-                    double lastLat = 0;
+                    double segmentDistance = 0;
                     if (mMaxMinLatLngBean == null) {
                         mMaxMinLatLngBean = new MaxMinLatLngBean(mLatLng);
                     } else {
@@ -455,20 +454,20 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
                         lastLatLng = mLatLng;
                     } else {
                         double speed = bdLocation.getSpeed();
-                        mTvSpeed.setText((new DecimalFormat("0.00")).format(speed));
+                        mTvSpeed.setText(new DecimalFormat("0.00").format(speed));
                         double d = MapUtil.getDistance(lastLatLng, mLatLng);
                         // When the geometric distance is NaN, the distance is estimated from speed
                         // (km/h ÷ 3.6 = m/s) times the seconds since the previous fix. Example:
                         // 10.8 km/h over 2000 ms gives 6 m. The first fix only records the time.
                         if (Double.isNaN(d)) {
                             if (lastTime != -1) {
-                                lastLat = speed / 3.6 * (System.currentTimeMillis() - lastTime) / 1000;
+                                segmentDistance = speed / 3.6 * (System.currentTimeMillis() - lastTime) / 1000;
                             }
                         } else {
-                            lastLat = d;
+                            segmentDistance = d;
                         }
-                        allPath += lastLat;
-                        mTvJl.setText((new DecimalFormat("0.00")).format(allPath / 1000));
+                        allPath += segmentDistance;
+                        mTvJl.setText(new DecimalFormat("0.00").format(allPath / 1000));
                         lastTime = System.currentTimeMillis();
                         // Speed is scaled so 0–20 maps to 0–1, clamped, then to 0–90 for getColor.
                         // Example: 10 km/h gives 0.5, which gives 45.
@@ -664,8 +663,8 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
         // the latest fix when the run starts (or the first fix after it) and ends. Distance is
         // stored in km, rounded to two decimals, e.g. 1234.5 m becomes 1.23, with a '.' in any
         // locale so that it parses back.
-        RunBean mRunBean = new RunBean(mType, startLatLng.getAddress().address, endLatLng.getAddress().address,
-                url, startTime, endTime, mTime, mAllWalkNumber, Double.parseDouble((new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT))).format(allPath / 1000)));
+        RunBean mRunBean = new RunBean(mType, startLocation.getAddress().address, endLocation.getAddress().address,
+                url, startTime, endTime, mTime, mAllWalkNumber, Double.parseDouble(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(allPath / 1000)));
         mPresenter.saveData(mRunBean);
     }
 
@@ -693,13 +692,13 @@ public class RunMapFragment extends BaseFragment<RunMapContract.Presenter> imple
         int g = 255;
         int b = 0;
         if (speed < 30) {
-            g = (int) (8 * speed);
+            r = (int) (8 * speed);
         } else if (speed >= 30 && speed < 60) {
-            r = 255 - (int) (8 * (speed - 30));
+            g = 255 - (int) (8 * (speed - 30));
         } else {
-            r = 0;
+            g = 0;
         }
-        return Color.rgb(g, r, b);
+        return Color.rgb(r, g, b);
     }
 
     /**

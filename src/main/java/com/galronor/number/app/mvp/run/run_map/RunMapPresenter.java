@@ -22,7 +22,7 @@ public class RunMapPresenter extends BasePresenter<RunMapContract.View> implemen
         // The saved row's id is written back so the success screen receives a run that has its id.
         mData.setId(mRunBeanDaoImpl.saveSingleData(mData));
         // Notifies other screens that the stored list of runs changed.
-        EventBus.getDefault().post(new UpdateEvent(true, 1));
+        EventBus.getDefault().post(new UpdateEvent(true, UpdateEvent.RUN_UPDATE));
         mRootView.hideWaitDialog();
         mRootView.jumpSuccess(mData);
     }
