@@ -1,6 +1,7 @@
 package com.galronor.number.app.mvp.aims;
 
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +35,7 @@ public class AimsFragment extends BaseListFragment<AimsContract.Presenter, AimsB
     }
 
     public void onEvent(UpdateEvent event) {
-        if (event.type == 2 || event.type == 1) {
+        if (event.type == UpdateEvent.AIMS_UPDATE || event.type == UpdateEvent.RUN_UPDATE) {
             // Both event types reload the whole page; type 2 is the one posted after a delete, so
             // the list drops the removed aim.
             mPresenter.requestNetData(0, 1, false);
@@ -79,7 +80,7 @@ public class AimsFragment extends BaseListFragment<AimsContract.Presenter, AimsB
     }
 
     @Override
-    protected void initView(android.view.View view) {
+    protected void initView(View view) {
         super.initView(view);
         initHeaderView();
     }
@@ -109,12 +110,12 @@ public class AimsFragment extends BaseListFragment<AimsContract.Presenter, AimsB
         adapter = new AimsAdapter(getContext(), R.layout.item_aims, mListData);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(android.view.View view, ViewHolder holder, int position) {
+            public void onItemClick(View view, ViewHolder holder, int position) {
 
             }
 
             @Override
-            public boolean onItemLongClick(android.view.View view, ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, ViewHolder holder, int position) {
                 // The wrapper puts the header row first, so the adapter position is shifted by the
                 // header count before indexing mListData.
                 showMoreDialog(mListData.get(position - mHeaderAndFooterWrapper.getHeadersCount()));

@@ -27,7 +27,7 @@ public class AimsPresenter extends BaseListPresenter<AimsContract.View> implemen
 
 
     @Override
-    public void requestNetData(int pageNo, int pageSize, boolean refresh) {
+    public void requestNetData(int maxId, int page, boolean loadMore) {
         List<AimsBean> todays = mAimsBeanDaoImpl.findToday();
         for (int i = 0; i < todays.size(); i++) {
             float progress = getFinishProgress(DateUtils.getYear(), DateUtils.getMonth(), DateUtils.getDay(), todays.get(i));
@@ -73,9 +73,9 @@ public class AimsPresenter extends BaseListPresenter<AimsContract.View> implemen
             }
             aims.get(i).setWeekProgress(bean);
         }
-        // The full list is delivered after the today list, and the refresh flag is passed on
+        // The full list is delivered after the today list, and the loadMore flag is passed on
         // unchanged.
-        mRootView.onNetSuccess(aims, refresh);
+        mRootView.onNetSuccess(aims, loadMore);
     }
 
     /**
@@ -143,7 +143,7 @@ public class AimsPresenter extends BaseListPresenter<AimsContract.View> implemen
         bean.setDelete_time(System.currentTimeMillis());
         mAimsBeanDaoImpl.insertOrReplace(bean);
         // Posting type 2 makes listening screens, this fragment among them, reload their data.
-        EventBus.getDefault().post(new UpdateEvent(true, 2));
+        EventBus.getDefault().post(new UpdateEvent(true, UpdateEvent.AIMS_UPDATE));
         mRootView.deleteSuccess();
     }
 }

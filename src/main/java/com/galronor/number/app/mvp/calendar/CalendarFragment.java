@@ -30,8 +30,8 @@ public class CalendarFragment extends BaseListFragment<CalendarContract.Presente
     protected void initView(View view) {
         super.initView(view);
         mCalendarHeader = new CalendarHeader(getContext());
-        // A new date restarts paging: page 1 and maxId 0, with isUp false so the list is replaced,
-        // not appended.
+        // A new date restarts paging: page 1 and maxId 0, with loadMore false so the list is
+        // replaced, not appended.
         mCalendarHeader.setSelectChange((year, month, dayOfMonth) -> {
             mYear = year;
             mMonth = month;
@@ -66,14 +66,14 @@ public class CalendarFragment extends BaseListFragment<CalendarContract.Presente
         adapter = new HistoryRunAdapter(getContext(), R.layout.item_run, mListData);
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(android.view.View view, ViewHolder holder, int position) {
+            public void onItemClick(View view, ViewHolder holder, int position) {
                 // The header view takes adapter positions, so the header count is subtracted to
                 // get the index in mListData.
                 HistoryPathDetailActivity.goToHistoryPathDetailActivity(getActivity(), mListData.get(position - mHeaderAndFooterWrapper.getHeadersCount()).getId());
             }
 
             @Override
-            public boolean onItemLongClick(android.view.View view, ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -20,10 +20,10 @@ public class CalendarPresenter extends BaseListPresenter<CalendarContract.View> 
     }
 
     @Override
-    public void requestNetData(int maxId, int page, boolean isUp) {
+    public void requestNetData(int maxId, int page, boolean loadMore) {
         // This query is synchronous on the calling thread, and page is not used because paging is
         // done by maxId.
         List<RunBean> runBeans = mRunBeanDaoImpl.findByDateRun(mRootView.getYear(), mRootView.getMonth(), mRootView.getDay(), mRootView.getLimit(), maxId);
-        mRootView.onNetSuccess(runBeans, isUp);
+        mRootView.onNetSuccess(runBeans, loadMore);
     }
 }

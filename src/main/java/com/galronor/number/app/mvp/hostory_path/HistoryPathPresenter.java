@@ -17,8 +17,8 @@ public class HistoryPathPresenter extends BaseListPresenter<HistoryPathContract.
     }
 
     @Override
-    public void requestNetData(int maxId, int page, boolean showLoading) {
+    public void requestNetData(int maxId, int page, boolean loadMore) {
         List<RunBean> list = mRunBeanDaoImpl.findAllRunData(mRootView.getLimit(), maxId);
-        mRootView.onNetSuccess(list, showLoading);
+        mRootView.onNetSuccess(list, loadMore);
     }
 }

@@ -208,7 +208,7 @@ public class EditAimsFragment extends BaseFragment<EditAimsContract.Presenter> i
         String unit = mAimsBean.getCondition();
         // The int cast truncates, so equality holds only for whole numbers within int range.
         int claimNumber = (int) mAimsBean.getAims();
-        if ((double) claimNumber == mAimsBean.getAims()) {
+        if (claimNumber == mAimsBean.getAims()) {
             aimsStr = aimsStr + claimNumber;
         } else {
             aimsStr = aimsStr + mAimsBean.getAims();

@@ -24,7 +24,7 @@ public class EditAimsPresenter extends BasePresenter<EditAimsContract.View> impl
         long id = mAimsBeanDaoImpl.insertOrReplace(aimsBean);
         aimsBean.setId(id);
         // Notifies other screens that goals changed so they can reload.
-        EventBus.getDefault().post(new UpdateEvent(true, 2));
+        EventBus.getDefault().post(new UpdateEvent(true, UpdateEvent.AIMS_UPDATE));
         mRootView.hideWaitDialog();
         mRootView.showMessage("添加成功");
         // Closes the editor after a save that runs on the calling thread, so the wait dialog is

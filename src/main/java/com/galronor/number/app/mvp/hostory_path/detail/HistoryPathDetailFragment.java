@@ -114,13 +114,13 @@ public class HistoryPathDetailFragment extends BaseFragment<HistoryPathDetailCon
         if (bean.getTime()>0){
             // Steps per minute; 60.0 keeps the minutes fractional, so 900 steps in 300 s gives
             // 180.
-            mTvBP.setText(String.valueOf((int)((double)bean.getWalkNumber()/(bean.getTime()/60.0))));
+            mTvBP.setText(String.valueOf((int)(bean.getWalkNumber()/(bean.getTime()/60.0))));
         }else {
             mTvBP.setText("0");
         }
         if (bean.getWalkNumber()>0){
             // Centimetres per step (distance is in km), truncated to an int.
-            mTvBF.setText(String.valueOf((int)(bean.getAllDistance()*100000/(double)bean.getWalkNumber())));
+            mTvBF.setText(String.valueOf((int)(bean.getAllDistance()*100000/bean.getWalkNumber())));
         }else {
             mTvBF.setText("0");
         }
