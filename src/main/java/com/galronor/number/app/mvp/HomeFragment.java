@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         initViewPage();
         // Must run after initViewPage, because selectItem moves the pager, which needs its adapter
         // set.
-        selectItem(0);
+        selectItem(PAGE_RUN);
         initListener();
     }
 

@@ -30,7 +30,7 @@ public interface AchievementContract {
         /**
          * Speed arrives in km/h, as the fragment labels it.
          */
-        void setClyingMaxSpeed(double axaxSpeed, String lastTime);
+        void setClyingMaxSpeed(double maxSpeed, String lastTime);
 
         void setHot(long hot);
     }

@@ -131,8 +131,8 @@ public class AchievementFragment extends BaseFragment<AchievementContract.Presen
     }
 
     @Override
-    public void setClyingMaxSpeed(double axaxSpeed, String lastTime) {
-        String speed = DataUtil.getMaxTwoZero(axaxSpeed) + " km/h";
+    public void setClyingMaxSpeed(double maxSpeed, String lastTime) {
+        String speed = DataUtil.getMaxTwoZero(maxSpeed) + " km/h";
         mTvMaxCyclingSpeed.setText(speed);
         mTvMaxCyclingSpeedTime.setText(TextUtils.isEmpty(lastTime) ? "暂无记录" : lastTime);
     }

@@ -82,10 +82,10 @@ public class AchievementPresenter extends BasePresenter<AchievementContract.View
                 calendar.set(runBean.getYear(), runBean.getMonth(), runBean.getDay());
 
                 //获取近7天
-                long aor = Calendar.getInstance().getTimeInMillis() - calendar.getTimeInMillis();
+                long elapsed = Calendar.getInstance().getTimeInMillis() - calendar.getTimeInMillis();
                 // Seven days is 604,800,000 ms, which fits in int; future-dated records give a
                 // negative difference and are counted too.
-                if (aor <= 7 * 24 * 60 * 60 * 1000) {
+                if (elapsed <= 7 * 24 * 60 * 60 * 1000) {
                     //当前时间-开始时间小于够一周的时间毫秒就在一周内
                     weekAllTime = weekAllTime + runBean.getTime();
                     weekAllWalk = weekAllWalk + runBean.getWalkNumber();
@@ -181,7 +181,7 @@ public class AchievementPresenter extends BasePresenter<AchievementContract.View
             calendar.set(lastTime.getYear(), lastTime.getMonth(), lastTime.getDay());
             // Days since the first session, the first day counting as day 1: the time of day is
             // kept, so 9 days ago gives 9 whole days plus 1, so 10, and today gives 1.
-            long day = (System.currentTimeMillis() - calendar.getTimeInMillis()) / (86400000) + 1;
+            long day = (System.currentTimeMillis() - calendar.getTimeInMillis()) / DateUtils.M24HOURS + 1;
             mRootView.setAllDay(day, DateUtils.getDateStringChina(calendar.getTime()));
         }
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Shows per-day step, time and distance totals as a chart plus averages over the runs counted,
- * reloading when an UpdateEvent of type 1 arrives.
+ * reloading when an UpdateEvent of type RUN_UPDATE arrives.
  */
 public class AnalysisFragment extends BaseFragment<AnalysisContract.Presenter> implements AnalysisContract.View {
 
@@ -80,11 +80,11 @@ public class AnalysisFragment extends BaseFragment<AnalysisContract.Presenter> i
     }
 
     /**
-     * Type 1 reloads without the wait dialog so a background update does not block the screen;
+     * RUN_UPDATE reloads without the wait dialog so a background update does not block the screen;
      * other types are ignored.
      */
     public void onEvent(UpdateEvent updateEvent) {
-        if (updateEvent.type == 1 && mPresenter != null) {
+        if (updateEvent.type == UpdateEvent.RUN_UPDATE && mPresenter != null) {
             mPresenter.loadData(false);
         }
     }

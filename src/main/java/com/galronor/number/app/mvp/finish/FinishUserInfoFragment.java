@@ -182,7 +182,7 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
                 .setSubmitColor(getResources().getColor(R.color.main_color))//确定按钮文字颜色
                 .setSubCalSize(15)
                 .setTitleSize(15)
-                .setLineSpacingMultiplier((float) 2.0)
+                .setLineSpacingMultiplier(2.0f)
                 .setContentTextSize(16)
                 .setItemVisibleCount(11)
                 .setRangDate(null, Calendar.getInstance())
@@ -201,9 +201,9 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
 
                 // The saved value is the list text, such as "170cm", so initHeightList can find it
                 // again with indexOf.
-                String weight = heightList.get((int) options1);
-                SPUtil.getInstance().putString(HEIGHT, weight);
-                mBtHeight.getTvRight().setText(weight);
+                String height = heightList.get(options1);
+                SPUtil.getInstance().putString(HEIGHT, height);
+                mBtHeight.getTvRight().setText(height);
             }
         })
                 .setCancelText(context.getResources().getString(R.string.text_cancel))//取消按钮文字
@@ -214,7 +214,7 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
                 .setSubmitColor(context.getResources().getColor(R.color.main_color))//确定按钮文字颜色
                 .setSubCalSize(15)
                 .setTitleSize(15)
-                .setLineSpacingMultiplier((float) 2.0)
+                .setLineSpacingMultiplier(2.0f)
                 .setContentTextSize(16)
                 .isCenterLabel(true)
                 .isRestoreItem(true)
@@ -234,7 +234,7 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
                 widgetIndex =options1;
                 // The saved value is the list text, such as "50公斤", so initWidgetList can find it
                 // again with indexOf.
-                String widget = widgetList.get((int) options1);
+                String widget = widgetList.get(options1);
                 SPUtil.getInstance().putString(WIDGET, widget);
                 mBtWidget.getTvRight().setText(widget);
             }
@@ -247,7 +247,7 @@ public class FinishUserInfoFragment extends BaseFragment implements View.OnClick
                 .setSubmitColor(context.getResources().getColor(R.color.main_color))//确定按钮文字颜色
                 .setSubCalSize(15)
                 .setTitleSize(15)
-                .setLineSpacingMultiplier((float) 2.0)
+                .setLineSpacingMultiplier(2.0f)
                 .setContentTextSize(16)
                 .isCenterLabel(true)
                 .isRestoreItem(true)

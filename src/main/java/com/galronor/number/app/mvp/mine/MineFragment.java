@@ -93,16 +93,16 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
     public void onEvent(UpdateEvent event) {
         // Guards against an event arriving before the presenter exists.
         if (mPresenter != null) {
-            if (event.type == 1) {//更新运动数据（时间、次数、路程。。。）
+            if (event.type == UpdateEvent.RUN_UPDATE) {//更新运动数据（时间、次数、路程。。。）
                 mPresenter.loadRunInfo();
-            } else if (event.type == 2) {//更新目标时
+            } else if (event.type == UpdateEvent.AIMS_UPDATE) {//更新目标时
                 mPresenter.loadAimsNumber();
             }
         }
     }
 
     @Override
-    protected void initView(android.view.View view) {
+    protected void initView(View view) {
         mTvAllPath = view.findViewById(R.id.mTvAllPath);
         mTvAllWalk = view.findViewById(R.id.mTvAllWalk);
         mTvAllTime = view.findViewById(R.id.mTvAllTime);
@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
         initListener(view);
     }
 
-    private void initListener(android.view.View rootView) {
+    private void initListener(View rootView) {
         rootView.findViewById(R.id.mBtRunList).setOnClickListener(this);
         rootView.findViewById(R.id.mBtMyInfo).setOnClickListener(this);
         rootView.findViewById(R.id.mBtMyRank).setOnClickListener(this);
@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
     @Override
     public void setAllTime(long allTime) {
         // allTime is seconds, shown as hours; 5400 gives 1.5.
-        mTvAllTime.setText(DataUtil.getMaxTwoZero(allTime / (double) 3600));
+        mTvAllTime.setText(DataUtil.getMaxTwoZero(allTime / 3600.0));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class MineFragment extends BaseFragment<MineContract.Presenter> implement
     }
 
     @Override
-    public void onClick(android.view.View view) {
+    public void onClick(View view) {
         // Repeated taps too close together are dropped before dispatch.
         if (AntiShakeUtils.isInvalidClick(view)) {
             return;

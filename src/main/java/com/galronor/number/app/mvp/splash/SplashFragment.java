@@ -46,7 +46,7 @@ public class SplashFragment extends BaseFragment<SplashContract.Presenter> imple
     protected void initData() {
         // The drawable is cast to AnimationDrawable, so the layout must give this ImageView an
         // animation-list.
-        mIvAnimation.setVisibility(android.view.View.VISIBLE);
+        mIvAnimation.setVisibility(View.VISIBLE);
         AnimationDrawable drawable = (AnimationDrawable) mIvAnimation.getDrawable();
         drawable.start();
         // The agreement dialog appears only until the user accepts once; acceptance is stored
